@@ -76,7 +76,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
         // Used as the right end of the underline under the site row; it must be measured with the
         // same font used for drawing.
         siteTextWidth = font.stringWidth(" Palette.example");
-        // Measured once with the language active at construction; rebuildCommands() does not
+        // Measured once with the language active at construction; refresh() does not
         // refresh it, so after a language change the games underline keeps the old length.
         languageTextWidth = font.stringWidth(LanguageStrings.getInstance().texts[4]);
 
@@ -110,7 +110,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
     /**
      * Each branch compares by reference, so only the Command objects currently held in the fields
-     * match; rebuildCommands() replaces them with new instances.
+     * match; refresh() replaces them with new instances.
      */
     public final void commandAction(Command command, Displayable displayable) {  // обработка нажатий на комманды
 
@@ -359,7 +359,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
       * its fixed label and is not removed. The fields get new objects, which commandAction then
       * matches.
       */
-     public final void rebuildCommands()     // перестраиваем команды, после смены языка
+     public final void refresh()     // перестраиваем команды, после смены языка
      {
          this.removeCommand( exitCommand );
          this.removeCommand( gamesCommand );
@@ -376,7 +376,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
          this.addCommand( gamesCommand );
          this.addCommand( exitCommand );
          
-     }// rebuildCommands()---------------------------------------------------
+     }// refresh()---------------------------------------------------
 
 
 

@@ -17,7 +17,7 @@ final public class RecordListScreen extends List implements CommandListener {
 	private Command deleteCommand, backCommand;
 	private int recordId = 0,
 		    recordIndex = 0;
-	int recordIndex1;
+	int pendingIndex;
 	private int recordCount, recordId1;
 	/**
 	 * Maps a list position to a record id, in enumeration order. It is sized to the record count
