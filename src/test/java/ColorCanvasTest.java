@@ -13,10 +13,7 @@ public class ColorCanvasTest {
 
     @BeforeClass
     public static void openTheCanvas() throws Exception {
-        Phone.start("memory");
-        Phone.key(Canvas.FIRE);                             // Русский
-        Phone.key(Canvas.FIRE);                             // row 0: the colour canvas
-        assertTrue(Phone.screen() instanceof ColorCanvas);
+        Phone.startOnTheCanvas();
     }
 
     /** Types the colour into the RGB form and applies it with OK. */

@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
@@ -12,9 +11,7 @@ public class InputFormsTest {
 
     @BeforeClass
     public static void openTheCanvas() throws Exception {
-        Phone.start("memory");
-        Phone.key(Canvas.FIRE);                             // Русский
-        Phone.key(Canvas.FIRE);                             // row 0: the colour canvas
+        Phone.startOnTheCanvas();
     }
 
     private static void typeHex(String text) throws Exception {

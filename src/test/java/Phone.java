@@ -36,6 +36,13 @@ final class Phone {
         sync();
     }
 
+    /** Starts the MIDlet, chooses Русский, the picker's first row, and opens the colour canvas, the menu's first row. */
+    static void startOnTheCanvas() throws Exception {
+        start("memory");
+        key(Canvas.FIRE);
+        key(Canvas.FIRE);
+    }
+
     static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }

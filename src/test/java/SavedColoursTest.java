@@ -38,9 +38,7 @@ public class SavedColoursTest {
 
     @Test
     public void savedColoursAreListedByNameLoadedAndDeleted() throws Exception {
-        Phone.start("memory");
-        Phone.key(Canvas.FIRE);                             // Русский
-        Phone.key(Canvas.FIRE);                             // row 0: the colour canvas
+        Phone.startOnTheCanvas();
         ColorCanvasTest.typeRgb("10", "255", "0");
         save("b");
         DataInputStream record = new DataInputStream(new ByteArrayInputStream(Phone.records("EXTR").get(0)));

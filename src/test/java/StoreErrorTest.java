@@ -12,9 +12,7 @@ public class StoreErrorTest {
 
     @Test
     public void aFailingStoreCallShowsTheAlertWhoseExitEndsTheMidlet() throws Exception {
-        Phone.start("memory");
-        Phone.key(Canvas.FIRE);                             // Русский
-        Phone.key(Canvas.FIRE);                             // row 0: the colour canvas
+        Phone.startOnTheCanvas();
         SavedColoursTest.save("a");
         StringBuffer name = new StringBuffer();
         for (int i = 0; i < 40; i++) name.append('€');   // 3 bytes each: the record is over 100 bytes
