@@ -76,8 +76,8 @@ public final class MainCanvas extends Canvas implements CommandListener {
         // Used as the right end of the underline under the site row; it must be measured with the
         // same font used for drawing.
         siteTextWidth = font.stringWidth(" Palette.example");
-        // Measured once with the language active at construction; refresh() does not
-        // refresh it, so after a language change the games underline keeps the old length.
+        // Measured with the language active at construction; refresh() measures it again after
+        // a language change.
         languageTextWidth = font.stringWidth(LanguageStrings.getInstance().texts[4]);
 
         // Обычный (не полноэкранный) режим
@@ -370,6 +370,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
          gamesCommand = new Command( LanguageStrings.getInstance().texts[4], Command.SCREEN, 2 );
          languageCommand = new Command(LanguageStrings.getInstance().texts[7], Command.SCREEN, 1);
          siteCommand = new Command("Palette.example", Command.SCREEN, 3);
+         languageTextWidth = font.stringWidth(LanguageStrings.getInstance().texts[4]);
 
          this.addCommand( languageCommand );
          this.addCommand( siteCommand );

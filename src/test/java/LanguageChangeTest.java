@@ -2,7 +2,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.Test;
@@ -19,6 +21,13 @@ public class LanguageChangeTest {
         Phone.key(Canvas.FIRE);                             // Русский: every screen is built in it
         LanguagePickerTest.chooseAgain("Язык", Canvas.DOWN, Canvas.DOWN, Canvas.DOWN);   // Italiano
         assertEquals("[Выбор, Esci, Lingua, Giochi java , Palette.example]", Phone.commands().toString());
+
+        // The games row (row 2) is underlined to the end of its text in the new language.
+        Image menu = Phone.paint();
+        Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        int underline = 3 * font.getHeight(), end = font.stringWidth("Giochi java ");
+        assertEquals(0x000099, Phone.pixel(menu, end, underline));
+        assertEquals(0xFFFFFF, Phone.pixel(menu, end + 1, underline));
 
         Phone.command("Выбор");
         assertEquals("[Indietro]", Phone.commands().toString());

@@ -95,14 +95,25 @@ final class Phone {
         throw new AssertionError("no command " + label + " in " + commands());
     }
 
-    /** The colour of the preview at the top of the current canvas, as 0xRRGGBB. */
-    static int preview() throws InterruptedException {
+    /** The current canvas as the host paints it. */
+    static Image paint() throws InterruptedException {
         Displayable canvas = screen();
         Image image = Image.createImage(canvas.getWidth(), canvas.getHeight());
         display().paint(image.getGraphics());
+        return image;
+    }
+
+    /** The colour of one pixel of a painted screen, as 0xRRGGBB. */
+    static int pixel(Image image, int x, int y) {
         int[] pixel = new int[1];
-        image.getRGB(pixel, 0, 1, canvas.getWidth() / 2, 10, 1, 1);
+        image.getRGB(pixel, 0, 1, x, y, 1, 1);
         return pixel[0] & 0xFFFFFF;
+    }
+
+    /** The colour of the preview at the top of the current canvas, as 0xRRGGBB. */
+    static int preview() throws InterruptedException {
+        Image canvas = paint();
+        return pixel(canvas, canvas.getWidth() / 2, 10);
     }
 
     /** The records of a store in id order; none when the store does not exist. */
