@@ -58,6 +58,9 @@ public final class SaveColorForm extends Form implements CommandListener {
         } else if (cmd == saveCommand) {
             LanguageStrings langStrings = LanguageStrings.getInstance();
             String name = nameField.getString();
+            // The canvas is shown before the store work, so an alert shown on a failure below
+            // comes last and stays up.
+            jcolorMidlet.getInstance().showScreen(ColorCanvas.getInstance());
             try {
                 // The store is opened, written and closed for every single save, so nothing is
                 // left open between saves.
@@ -71,10 +74,8 @@ public final class SaveColorForm extends Form implements CommandListener {
                 dbError.setString("" + ex);
                 jcolorMidlet.getInstance().showScreen(dbError);
             }
-            // The list is reloaded and the canvas is shown even after a failure, and this call
-            // comes after the showScreen for the alert.
+            // The list is reloaded even after a failure.
             RecordListScreen.getInstance().reloadRecords();
-            jcolorMidlet.getInstance().showScreen(ColorCanvas.getInstance());
         }
     }
 
