@@ -78,6 +78,10 @@ public final class ColorCanvas extends Canvas implements CommandListener {
             fontStream.read(fontData);
         } catch (Exception e) {
         }
+        try {
+            fontStream.close();
+        } catch (Exception e) {
+        }
         // Bytes are signed, so the sum can be negative; the loop covers indices 0 to 836 only.
         for (glyphIndex = 0; glyphIndex <= 836; glyphIndex++) {
             checksum += fontData[glyphIndex];
@@ -541,11 +545,14 @@ public final class ColorCanvas extends Canvas implements CommandListener {
         // Input that is not exactly six characters leaves the colour unchanged but still repaints.
         if (hexString.length() == 6) {
             try {
-                // When parsing fails, the channels assigned before the failure keep their new
-                // values; for example, "12zz00" changes only red.
-                red = Integer.valueOf(hexString.substring(0, 2), 16);
-                green = Integer.valueOf(hexString.substring(2, 4), 16);
-                blue = Integer.valueOf(hexString.substring(4, 6), 16);
+                // All three pairs are parsed before any channel is set, so a bad pair, as in
+                // "12zz00", leaves the colour unchanged.
+                int r = Integer.valueOf(hexString.substring(0, 2), 16);
+                int g = Integer.valueOf(hexString.substring(2, 4), 16);
+                int b = Integer.valueOf(hexString.substring(4, 6), 16);
+                red = r;
+                green = g;
+                blue = b;
             } catch (Exception ex) {
             }
         }

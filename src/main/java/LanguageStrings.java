@@ -96,8 +96,8 @@ public final class LanguageStrings {
                     "Atrás",
                     "MobiColor v. 2.0\n sitio: palette.example\n Licencia FREEWARE\n Este software viene sin ninguna garantía. Uso a su propio riesgo.",
                     "Borrar",
-                    "Ввод RGB",
-                    "Ввод HEX",
+                    "Entrada RGB",
+                    "Entrada HEX",
                     "Salvado Colores",
                     "Nombre",
                     "Cómo usar.\nDERECHA: aumentar el valor de 1\nIZQUIERDA: disminución de valor de 1\nArriba / Abajo: seleccionar base de colores (RGB)\nFIRE: Entrada manual de base de colores (RGB)\n\nMantenga pulsada DERECHA/IZQUIERDA aumentar o disminuir el valor de colores de 10 unidades."
@@ -120,10 +120,10 @@ public final class LanguageStrings {
                     "Zurück",
                     "MobiColor v. 2.0\n palette.example\n FREIE Software\n Diese Software wird mit absolut keine Garantie. Benutzung auf eigene Gefahr.",
                     "Löschen",
-                    "Ввод RGB",
-                    "Ввод HEX",
+                    "RGB-Eingabe",
+                    "HEX-Eingabe",
                     "Gespeicherte Farben",
-                    "Имя",
+                    "Name",
                     "So verwenden Sie.\nRECHTE: Erhöhung Wert von 1 \n LINKE: Abnahme-Wert von 1 \n OBEN / HERUNTER: Wählen Sie auf Farben (RGB) \n FIRE: Manuelle Eingabe von Basis-Farben (RGB) \n \n halten rechte / linke zunahme Farben Wert von 10 Einheiten auf Zeit. \n Sie können speichern / laden Sie Ihre Farben. So erstellen Sie Farbe wählen."
 
 
@@ -159,7 +159,7 @@ public final class LanguageStrings {
                     "Загрузка цвета",
                     "Сохранить",
                     "Загрузка",
-                    "Загрузка",
+                    "games.example",
                     "Выход",
                     "Помощь",
                     "Язык",

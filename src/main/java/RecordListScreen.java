@@ -51,6 +51,7 @@ final public class RecordListScreen extends List implements CommandListener {
 		    		recordIndex++;
 		    		appendRecord(ExtraStore.getInstance().getRecord(recordId));
 			}
+			re.destroy();
 			
 			ExtraStore.getInstance().closeStore();
 		} catch (Exception e) {};
@@ -59,7 +60,7 @@ final public class RecordListScreen extends List implements CommandListener {
 		backCommand = new Command(LanguageStrings.getInstance().texts[8], Command.BACK, 2);
 		
 		addCommand(backCommand);
-	        addCommand(deleteCommand);
+	        if (size() > 0) addCommand(deleteCommand);
 	        setCommandListener(this);
 	}
 	
@@ -149,6 +150,7 @@ final public class RecordListScreen extends List implements CommandListener {
 					recordIndex++;
 					appendRecord(ExtraStore.getInstance().getRecord(recordId));
 				}
+				re.destroy();
 				ExtraStore.getInstance().closeStore();
 			} else removeCommand(deleteCommand);
 		} catch (Exception e) {
@@ -198,7 +200,7 @@ final public class RecordListScreen extends List implements CommandListener {
 		deleteCommand = new Command(LanguageStrings.getInstance().texts[10], Command.OK, 0);
 		backCommand = new Command(LanguageStrings.getInstance().texts[8], Command.BACK, 2);
 		addCommand(backCommand);
-	        addCommand(deleteCommand);
+	        if (size() > 0) addCommand(deleteCommand);
 	        setTitle(LanguageStrings.getInstance().texts[13]);
 	}
 }

@@ -39,12 +39,12 @@ public class InputFormsTest {
     }
 
     @Test
-    public void hexFormAppliesSixCharactersUpToTheFirstBadPair() throws Exception {
+    public void hexFormAppliesOnlySixValidHexDigits() throws Exception {
         typeHex("0aff00");
         assertEquals(0x0AFF00, Phone.preview());
         typeHex("0aff0");
         assertEquals(0x0AFF00, Phone.preview());
         typeHex("12zz00");
-        assertEquals(0x12FF00, Phone.preview());
+        assertEquals(0x0AFF00, Phone.preview());
     }
 }

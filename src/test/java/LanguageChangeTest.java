@@ -53,6 +53,6 @@ public class LanguageChangeTest {
         Phone.key(Canvas.DOWN);
         Phone.key(Canvas.FIRE);
         assertEquals("Colori salvati", Phone.screen().getTitle());
-        assertEquals("[Elimina, Indietro]", Phone.commands().toString());
+        assertEquals("[Indietro]", Phone.commands().toString());     // no Delete on an empty list
     }
 }
