@@ -10,10 +10,10 @@ public final class ExtraStore {
 	 */
 	public RecordStore db;
 
-	private static ExtraStore _i;
+	private static ExtraStore instance;
 	
 	public static ExtraStore getInstance() {
-		return (_i == null)?(_i = new ExtraStore()):_i;
+		return (instance == null)?(instance = new ExtraStore()):instance;
 	}
 	
 	private ExtraStore() {

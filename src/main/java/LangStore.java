@@ -9,10 +9,10 @@ public final class LangStore {
 	 * store is still open.
 	 */
 	private RecordStore db;
-	private static LangStore _i;
+	private static LangStore instance;
 	
 	public static LangStore getInstance() {
-		return (_i == null)?(_i = new LangStore()):_i;
+		return (instance == null)?(instance = new LangStore()):instance;
 	}
 	
 	private LangStore() {

@@ -36,14 +36,14 @@ final public class LanguageCanvas extends Canvas {
 	private int selOffset = 0;
 	private int action = 0;
 	private int xxx=0;
-	private static LanguageCanvas _i;
+	private static LanguageCanvas instance;
 	
 	public static LanguageCanvas getInstance() {
-		return (_i == null)?(_i = new LanguageCanvas()):_i;
+		return (instance == null)?(instance = new LanguageCanvas()):instance;
 	}
 	
 	public LanguageCanvas() {
-		_i = this;
+		instance = this;
 		setFullScreenMode(false);
 		mainScreenW = getWidth();
 		mainScreenH = getHeight();

@@ -25,16 +25,16 @@ final public class RecordListScreen extends List implements CommandListener {
 	 */
 	private int[] recordIds;
 	
-	private static RecordListScreen _i;
+	private static RecordListScreen instance;
 	
 	public static RecordListScreen getInstance() {
-		return (_i == null)?(_i = new RecordListScreen()):_i;
+		return (instance == null)?(instance = new RecordListScreen()):instance;
 	}
 	
 	// object constructor
 	public RecordListScreen() {
 		super(LanguageStrings.getInstance().texts[13], List.IMPLICIT);
-		_i = this;
+		instance = this;
 		filter = new ColorRecordComparator(this);
 		
 		// read records and make a list of elab records
