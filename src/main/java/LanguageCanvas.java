@@ -21,21 +21,21 @@ final public class LanguageCanvas extends Canvas {
 	 */
 	private static int mainScreenW, mainScreenH;
 	private Font currentFont;
-	private int h;
+	private int lineHeight;
 	private Font gFont;
 	/**
-	 * _y counts rows while painting and is reset to 1 at the end of paint. y is the selected row,
-	 * kept within 1..4 by keyPressed.
+	 * rowIndex counts rows while painting and is reset to 1 at the end of paint. selectedRow is the
+	 * selected row, kept within 1..4 by keyPressed.
 	 */
-	private int _y = 1;
-	private int y = 1;
+	private int rowIndex = 1;
+	private int selectedRow = 1;
 	/**
 	 * Adds 5 px per row below the first, matching the +5, +10, +15 spacing of rows 2..4. For
-	 * example, y=3 gives selOffset 10 and a bar at 20+3h+10.
+	 * example, selectedRow=3 gives selOffset 10 and a bar at 20+3*lineHeight+10.
 	 */
 	private int selOffset = 0;
 	private int action = 0;
-	private int xxx=0;
+	private int spriteOffset=0;
 	private static LanguageCanvas instance;
 	
 	public static LanguageCanvas getInstance() {
@@ -47,8 +47,6 @@ final public class LanguageCanvas extends Canvas {
 		setFullScreenMode(false);
 		mainScreenW = getWidth();
 		mainScreenH = getHeight();
-		// The returned font is discarded.
-		Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		gFont	= Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
 		try {
@@ -66,115 +64,116 @@ final public class LanguageCanvas extends Canvas {
 	}
 	
 	protected final void paint(Graphics g) {
-		// h is read before gFont is set, so row spacing follows the font the Graphics starts with,
-		// not gFont.
+		// lineHeight is read before gFont is set, so row spacing follows the font the Graphics starts
+		// with, not gFont.
 		currentFont = g.getFont();
-		h = currentFont.getHeight();
+		lineHeight = currentFont.getHeight();
 		g.setColor(0xffffff);
 		g.fillRect(0, 0, mainScreenW, mainScreenH);
-		xxx = 0;
+		spriteOffset = 0;
 
 		// draw a text in the top of screen
-		fontSprite.setFrame(12);fontSprite.setRefPixelPosition((mainScreenW-89)/2, 2);fontSprite.paint(g);xxx += 8;
-		fontSprite.setFrame(14);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+xxx, 2);fontSprite.paint(g);xxx += 8;	
-		fontSprite.setFrame(1);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+xxx, 2);fontSprite.paint(g);xxx += 8;
-		fontSprite.setFrame(8);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+xxx, 2);fontSprite.paint(g);xxx += 5;	
-		fontSprite.setFrame(2);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+xxx, 2);fontSprite.paint(g);xxx += 8;
-		fontSprite.setFrame(14);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+xxx, 2);fontSprite.paint(g);xxx += 8;
-		fontSprite.setFrame(11);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+xxx, 2);fontSprite.paint(g);xxx += 8;
-		fontSprite.setFrame(14);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+xxx, 2);fontSprite.paint(g);xxx += 8;
-		fontSprite.setFrame(17);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+xxx, 2);fontSprite.paint(g);xxx += 15;
-		fontSprite.setFrame(32);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+xxx, 2);fontSprite.paint(g);xxx += 8;
-		fontSprite.setFrame(26);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+xxx, 2);fontSprite.paint(g);xxx += 5;
-		fontSprite.setFrame(30);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+xxx, 2);fontSprite.paint(g);
+		fontSprite.setFrame(12);fontSprite.setRefPixelPosition((mainScreenW-89)/2, 2);fontSprite.paint(g);spriteOffset += 8;
+		fontSprite.setFrame(14);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+spriteOffset, 2);fontSprite.paint(g);spriteOffset += 8;	
+		fontSprite.setFrame(1);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+spriteOffset, 2);fontSprite.paint(g);spriteOffset += 8;
+		fontSprite.setFrame(8);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+spriteOffset, 2);fontSprite.paint(g);spriteOffset += 5;	
+		fontSprite.setFrame(2);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+spriteOffset, 2);fontSprite.paint(g);spriteOffset += 8;
+		fontSprite.setFrame(14);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+spriteOffset, 2);fontSprite.paint(g);spriteOffset += 8;
+		fontSprite.setFrame(11);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+spriteOffset, 2);fontSprite.paint(g);spriteOffset += 8;
+		fontSprite.setFrame(14);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+spriteOffset, 2);fontSprite.paint(g);spriteOffset += 8;
+		fontSprite.setFrame(17);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+spriteOffset, 2);fontSprite.paint(g);spriteOffset += 15;
+		fontSprite.setFrame(32);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+spriteOffset, 2);fontSprite.paint(g);spriteOffset += 8;
+		fontSprite.setFrame(26);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+spriteOffset, 2);fontSprite.paint(g);spriteOffset += 5;
+		fontSprite.setFrame(30);fontSprite.setRefPixelPosition(((mainScreenW-89)/2)+spriteOffset, 2);fontSprite.paint(g);
 								
 		g.setFont(gFont);
 		g.setColor(0x99);
 		currentFont = g.getFont();
 		
 		// mark selected menu line
-		g.fillRect(0, 20+(h*y)+selOffset, mainScreenW, h+2);
+		g.fillRect(0, 20+(lineHeight*selectedRow)+selOffset, mainScreenW, lineHeight+2);
 
 		// The selected row is drawn in white on the dark bar; the other rows are drawn in black.
-		if (_y == y) g.setColor(0xffffff);
+		if (rowIndex == selectedRow) g.setColor(0xffffff);
 		else g.setColor(0x000000);
 		
 		// draw every line and make his height
 		flagSprite.setFrame(0);
 		// Flags and labels are all positioned from the width of " Italiano", so every row starts
 		// at the same x.
-		flagSprite.setRefPixelPosition((mainScreenW-50-currentFont.stringWidth(" Italiano"))/2, 20+(h*_y));
+		flagSprite.setRefPixelPosition((mainScreenW-50-currentFont.stringWidth(" Italiano"))/2, 20+(lineHeight*rowIndex));
 		flagSprite.paint(g);
-		g.drawString(" Русский", ((mainScreenW-currentFont.stringWidth(" Italiano"))/2), 20+(h*_y), Graphics.TOP | Graphics.LEFT);
+		g.drawString(" Русский", ((mainScreenW-currentFont.stringWidth(" Italiano"))/2), 20+(lineHeight*rowIndex), Graphics.TOP | Graphics.LEFT);
 		
-		_y++;
+		rowIndex++;
 		
-		if (_y == y) g.setColor(0xffffff);
+		if (rowIndex == selectedRow) g.setColor(0xffffff);
 		else g.setColor(0x000000);
 			
 		flagSprite.setFrame(1);
-		flagSprite.setRefPixelPosition(((mainScreenW-50-currentFont.stringWidth(" Italiano"))/2), 20+((h)*_y+5));
+		flagSprite.setRefPixelPosition(((mainScreenW-50-currentFont.stringWidth(" Italiano"))/2), 20+((lineHeight)*rowIndex+5));
 		flagSprite.paint(g);
-		g.drawString(" Deutsch", ((mainScreenW-currentFont.stringWidth(" Italiano"))/2), 20+(h*_y+5), Graphics.TOP | Graphics.LEFT);
+		g.drawString(" Deutsch", ((mainScreenW-currentFont.stringWidth(" Italiano"))/2), 20+(lineHeight*rowIndex+5), Graphics.TOP | Graphics.LEFT);
 
-		_y++;
+		rowIndex++;
 		
-		if (_y == y) g.setColor(0xffffff);
+		if (rowIndex == selectedRow) g.setColor(0xffffff);
 		else g.setColor(0x000000);
 
 		flagSprite.setFrame(2);
-		flagSprite.setRefPixelPosition(((mainScreenW-50-currentFont.stringWidth(" Italiano"))/2), 20+((h)*_y+10));
+		flagSprite.setRefPixelPosition(((mainScreenW-50-currentFont.stringWidth(" Italiano"))/2), 20+((lineHeight)*rowIndex+10));
 		flagSprite.paint(g);
-		g.drawString(" Español", ((mainScreenW-currentFont.stringWidth(" Italiano"))/2), 20+(h*_y+10), Graphics.TOP | Graphics.LEFT);
+		g.drawString(" Español", ((mainScreenW-currentFont.stringWidth(" Italiano"))/2), 20+(lineHeight*rowIndex+10), Graphics.TOP | Graphics.LEFT);
 
-		_y++;
+		rowIndex++;
 		
-		if (_y == y) g.setColor(0xffffff);
+		if (rowIndex == selectedRow) g.setColor(0xffffff);
 		else g.setColor(0x000000);
 				
 		flagSprite.setFrame(3);
-		flagSprite.setRefPixelPosition(((mainScreenW-50-currentFont.stringWidth(" Italiano"))/2), 20+((h)*_y+15));
+		flagSprite.setRefPixelPosition(((mainScreenW-50-currentFont.stringWidth(" Italiano"))/2), 20+((lineHeight)*rowIndex+15));
 		flagSprite.paint(g);
-		g.drawString(" Italiano", ((mainScreenW-currentFont.stringWidth(" Italiano"))/2), 20+(h*_y+15), Graphics.TOP | Graphics.LEFT);
+		g.drawString(" Italiano", ((mainScreenW-currentFont.stringWidth(" Italiano"))/2), 20+(lineHeight*rowIndex+15), Graphics.TOP | Graphics.LEFT);
 		
-		xxx = 0;
+		spriteOffset = 0;
 		
 		// draw a text at the bottom line of the screen
-		fontSprite.setFrame(12);fontSprite.setRefPixelPosition((mainScreenW-111)/2, mainScreenH-12);fontSprite.paint(g);xxx += 8;
-		fontSprite.setFrame(14);fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+xxx, mainScreenH-12);fontSprite.paint(g);xxx += 8;	
-		fontSprite.setFrame(1);	fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+xxx, mainScreenH-12);fontSprite.paint(g);xxx += 8;
-		fontSprite.setFrame(8);	fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+xxx, mainScreenH-12);fontSprite.paint(g);xxx += 5;	
-		fontSprite.setFrame(2);	fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+xxx, mainScreenH-12);fontSprite.paint(g);xxx += 8;
-		fontSprite.setFrame(14);fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+xxx, mainScreenH-12);fontSprite.paint(g);xxx += 8;
-		fontSprite.setFrame(11);fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+xxx, mainScreenH-12);fontSprite.paint(g);xxx += 8;
-		fontSprite.setFrame(14);fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+xxx, mainScreenH-12);fontSprite.paint(g);xxx += 8;
-		fontSprite.setFrame(17);fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+xxx, mainScreenH-12);fontSprite.paint(g);xxx += 8;
-		fontSprite.setFrame(26);fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+xxx, mainScreenH-12);fontSprite.paint(g);xxx += 5;
+		fontSprite.setFrame(12);fontSprite.setRefPixelPosition((mainScreenW-111)/2, mainScreenH-12);fontSprite.paint(g);spriteOffset += 8;
+		fontSprite.setFrame(14);fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+spriteOffset, mainScreenH-12);fontSprite.paint(g);spriteOffset += 8;	
+		fontSprite.setFrame(1);	fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+spriteOffset, mainScreenH-12);fontSprite.paint(g);spriteOffset += 8;
+		fontSprite.setFrame(8);	fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+spriteOffset, mainScreenH-12);fontSprite.paint(g);spriteOffset += 5;	
+		fontSprite.setFrame(2);	fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+spriteOffset, mainScreenH-12);fontSprite.paint(g);spriteOffset += 8;
+		fontSprite.setFrame(14);fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+spriteOffset, mainScreenH-12);fontSprite.paint(g);spriteOffset += 8;
+		fontSprite.setFrame(11);fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+spriteOffset, mainScreenH-12);fontSprite.paint(g);spriteOffset += 8;
+		fontSprite.setFrame(14);fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+spriteOffset, mainScreenH-12);fontSprite.paint(g);spriteOffset += 8;
+		fontSprite.setFrame(17);fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+spriteOffset, mainScreenH-12);fontSprite.paint(g);spriteOffset += 8;
+		fontSprite.setFrame(26);fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+spriteOffset, mainScreenH-12);fontSprite.paint(g);spriteOffset += 5;
 		
-		fontSprite.setFrame(12);fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+xxx, mainScreenH-12);fontSprite.paint(g);xxx += 8;	
-		fontSprite.setFrame(14);fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+xxx, mainScreenH-12);fontSprite.paint(g);xxx += 8;
-		fontSprite.setFrame(1);	fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+xxx, mainScreenH-12);fontSprite.paint(g);xxx += 8;
-		fontSprite.setFrame(8);	fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+xxx, mainScreenH-12);fontSprite.paint(g);	
+		fontSprite.setFrame(12);fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+spriteOffset, mainScreenH-12);fontSprite.paint(g);spriteOffset += 8;	
+		fontSprite.setFrame(14);fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+spriteOffset, mainScreenH-12);fontSprite.paint(g);spriteOffset += 8;
+		fontSprite.setFrame(1);	fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+spriteOffset, mainScreenH-12);fontSprite.paint(g);spriteOffset += 8;
+		fontSprite.setFrame(8);	fontSprite.setRefPixelPosition(((mainScreenW-111)/2)+spriteOffset, mainScreenH-12);fontSprite.paint(g);	
 		
 		// Reset so that the next paint starts counting from row 1 again.
-		_y = 1;					
+		rowIndex = 1;					
 	}
 				
 	protected final void keyPressed( int keyCode ) {
 		action = getGameAction(keyCode);
 		
 		if (action == Canvas.UP) {
-			if (y > 1) {
-				y--;
+			if (selectedRow > 1) {
+				selectedRow--;
 				selOffset = selOffset-5;
 				repaint();
 			}
 		}
 		
 		if (action == Canvas.DOWN) {
-			// DOWN is allowed while y <= 3, so y never exceeds 4, the number of rows.
-			if (y <= 3) {
-				y++;
+			// DOWN is allowed while selectedRow <= 3, so selectedRow never exceeds 4, the number of
+			// rows.
+			if (selectedRow <= 3) {
+				selectedRow++;
 				selOffset = selOffset+5;
 				repaint();
 			}
@@ -183,7 +182,7 @@ final public class LanguageCanvas extends Canvas {
 		if (action == Canvas.FIRE) {
 			// Row-to-language codes are reversed: row 1→3, 2→2, 3→1, 4→0. The choice is saved
 			// first, then applied, then every screen relabels itself before MainCanvas is shown.
-			switch (y) {
+			switch (selectedRow) {
 				case 1:
 					try {
 						LangStore.getInstance().openStore();
