@@ -15,7 +15,7 @@ import javax.microedition.lcdui.game.Sprite;
  * preview, the values, a hex line and a gradient strip for each channel.
  */
 public final class ColorCanvas extends Canvas implements CommandListener {
-    private Command backCommand, resetCommand, editCommand, aboutCommand, siteCommand, rgbInputCommand, hexInputCommand, homeSiteCommand;
+    private Command backCommand, resetCommand, saveCommand, aboutCommand, gamesCommand, rgbInputCommand, hexInputCommand, homeSiteCommand;
     /**
      * These are static but are set from the canvas size in the constructor; paint relies on them
      * instead of reading the size again.
@@ -68,7 +68,7 @@ public final class ColorCanvas extends Canvas implements CommandListener {
     /**
      * Reads the font sprite sheet, sums its bytes into the checksum and builds the logo sprite.
      */
-    private void initializeBackground() {
+    private void loadFontSheet() {
         // A read failure is ignored, and unread bytes stay zero in the sum.
         fontData = new byte[840];
         fontStream = this.getClass().getResourceAsStream("/fonts.png");
@@ -103,14 +103,12 @@ public final class ColorCanvas extends Canvas implements CommandListener {
         // Set before anything else, so that code reached during construction sees this instance.
         instance = this;
 
-        initializeBackground();
+        loadFontSheet();
         // This must come before getWidth and getHeight, because the size depends on the
         // full-screen mode.
         setFullScreenMode(false);
         canvasWidth = getWidth();
         canvasHeight = getHeight();
-        // This result is discarded; only the medium font is kept.
-        Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
         font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         lineHeight = font.getHeight();
         // These widths size the selection box and position the gradient strips, so they must be
@@ -118,8 +116,8 @@ public final class ColorCanvas extends Canvas implements CommandListener {
         labelWidth = font.stringWidth("R: ");
         valueWidth = font.stringWidth("255");
         backCommand = new Command(LanguageStrings.getInstance().texts[8], Command.BACK, 0);
-        editCommand = new Command(LanguageStrings.getInstance().texts[2], Command.OK, 4);
-        siteCommand = new Command(LanguageStrings.getInstance().texts[4], Command.OK, 6);
+        saveCommand = new Command(LanguageStrings.getInstance().texts[2], Command.OK, 4);
+        gamesCommand = new Command(LanguageStrings.getInstance().texts[4], Command.OK, 6);
         aboutCommand = new Command(LanguageStrings.getInstance().texts[6], Command.HELP, 5);
         rgbInputCommand = new Command("Ввод RGB", Command.OK, 1);
         hexInputCommand = new Command("Ввод HEX", Command.OK, 2);
@@ -127,8 +125,8 @@ public final class ColorCanvas extends Canvas implements CommandListener {
         homeSiteCommand = new Command("Palette.example", Command.OK, 7);
 
         this.addCommand(backCommand);
-        this.addCommand(editCommand);
-        this.addCommand(siteCommand);
+        this.addCommand(saveCommand);
+        this.addCommand(gamesCommand);
         this.addCommand(resetCommand);
         this.addCommand(rgbInputCommand);
         this.addCommand(hexInputCommand);
@@ -146,7 +144,7 @@ public final class ColorCanvas extends Canvas implements CommandListener {
         if (command == backCommand) {
             // If previousScreen was never set, this passes null to showScreen.
             jcolorMidlet.getInstance().showScreen(previousScreen);
-        } else if (command == editCommand) {
+        } else if (command == saveCommand) {
             SaveColorForm.getInstance().setParams(red, green, blue);
             jcolorMidlet.getInstance().showScreen(SaveColorForm.getInstance());
         } else if (command == aboutCommand) {
@@ -162,7 +160,7 @@ public final class ColorCanvas extends Canvas implements CommandListener {
             jcolorMidlet.getInstance().showScreen(RgbInputForm.getInstance());
         } else if (command == hexInputCommand) {
             jcolorMidlet.getInstance().showScreen(HexInputForm.getInstance());
-        } else if (command == siteCommand) {
+        } else if (command == gamesCommand) {
             try {
                 // A failing platform request is ignored and the canvas stays shown.
                 jcolorMidlet.getInstance().platformRequest("http://seclub.org");
@@ -468,8 +466,8 @@ public final class ColorCanvas extends Canvas implements CommandListener {
         // Every command is removed before it is recreated, because labels cannot change. Without
         // this, duplicate menu entries would appear.
         this.removeCommand(backCommand);
-        this.removeCommand(editCommand);
-        this.removeCommand(siteCommand);
+        this.removeCommand(saveCommand);
+        this.removeCommand(gamesCommand);
         this.removeCommand(homeSiteCommand);
         this.removeCommand(resetCommand);
         this.removeCommand(rgbInputCommand);
@@ -477,8 +475,8 @@ public final class ColorCanvas extends Canvas implements CommandListener {
         this.removeCommand(aboutCommand);
 
         backCommand = new Command(LanguageStrings.getInstance().texts[8], Command.BACK, 0);
-        editCommand = new Command(LanguageStrings.getInstance().texts[2], Command.OK, 4);
-        siteCommand = new Command(LanguageStrings.getInstance().texts[4], Command.OK, 6);
+        saveCommand = new Command(LanguageStrings.getInstance().texts[2], Command.OK, 4);
+        gamesCommand = new Command(LanguageStrings.getInstance().texts[4], Command.OK, 6);
         aboutCommand = new Command(LanguageStrings.getInstance().texts[6], Command.HELP, 5);
         resetCommand = new Command("Сброс", Command.OK, 3);
         rgbInputCommand = new Command("Ввод RGB", Command.OK, 1);
@@ -488,8 +486,8 @@ public final class ColorCanvas extends Canvas implements CommandListener {
         // The commands are added again without calling setCommandListener, because the listener is
         // still set on this canvas.
         this.addCommand(resetCommand);
-        this.addCommand(editCommand);
-        this.addCommand(siteCommand);
+        this.addCommand(saveCommand);
+        this.addCommand(gamesCommand);
         this.addCommand(backCommand);
         this.addCommand(rgbInputCommand);
         this.addCommand(hexInputCommand);
