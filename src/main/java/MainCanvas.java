@@ -43,7 +43,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
     private static MainCanvas instance;
     //=======================================================
     private int siteTextWidth; // длина текста с url
-    private int languageTextWidth = 0; // длина текста ссылки на игры
+    private int gamesTextWidth = 0; // длина текста ссылки на игры
     //=======================================================
 
     public static MainCanvas getInstance() {
@@ -78,7 +78,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
         siteTextWidth = font.stringWidth(" Palette.example");
         // Measured with the language active at construction; refresh() measures it again after
         // a language change.
-        languageTextWidth = font.stringWidth(LanguageStrings.getInstance().texts[4]);
+        gamesTextWidth = font.stringWidth(LanguageStrings.getInstance().texts[4]);
 
         // Обычный (не полноэкранный) режим
         setFullScreenMode(false);
@@ -187,7 +187,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
         graphics.drawString(LanguageStrings.getInstance().texts[4],2,lineHeight * this.rowIndex + 2,Graphics.TOP | Graphics.LEFT);
         // Underline is drawn at the bottom edge of the row, giving the link look for the two URL
         // rows.
-        graphics.drawLine (2, (lineHeight * this.rowIndex) + lineHeight, languageTextWidth, (lineHeight * this.rowIndex) + lineHeight);
+        graphics.drawLine (2, (lineHeight * this.rowIndex) + lineHeight, gamesTextWidth, (lineHeight * this.rowIndex) + lineHeight);
         this.rowIndex++;
 
         if(this.rowIndex == this.selectedRow)
@@ -326,7 +326,6 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
                 case 1: // Список сохраненных цветов
 					    
-						 RecordListScreen.getInstance();
 						 jcolorMidlet.getInstance().showScreen(RecordListScreen.getInstance());
 
                          break;
@@ -370,7 +369,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
          gamesCommand = new Command( LanguageStrings.getInstance().texts[4], Command.SCREEN, 2 );
          languageCommand = new Command(LanguageStrings.getInstance().texts[7], Command.SCREEN, 1);
          siteCommand = new Command("Palette.example", Command.SCREEN, 3);
-         languageTextWidth = font.stringWidth(LanguageStrings.getInstance().texts[4]);
+         gamesTextWidth = font.stringWidth(LanguageStrings.getInstance().texts[4]);
 
          this.addCommand( languageCommand );
          this.addCommand( siteCommand );
