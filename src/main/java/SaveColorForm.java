@@ -17,9 +17,9 @@ public final class SaveColorForm extends Form implements CommandListener {
      * These hold the colour passed in by setParams before the form is shown; they are not read
      * from the canvas at save time.
      */
-    private int valueA;
-    private int valueB;
-    private int valueC;
+    private int red;
+    private int green;
+    private int blue;
 
     /**
      * Gets the singleton instance of the SaveColorForm.
@@ -65,7 +65,7 @@ public final class SaveColorForm extends Form implements CommandListener {
                 // The store is opened, written and closed for every single save, so nothing is
                 // left open between saves.
                 ExtraStore.getInstance().openStore();
-                ExtraStore.getInstance().addRecord(langStrings.encodeColor(name, valueA, valueB, valueC));
+                ExtraStore.getInstance().addRecord(langStrings.encodeColor(name, red, green, blue));
                 ExtraStore.getInstance().closeStore();
             } catch (Exception ex) {
                 // On failure the alert shows the exception text; its commands exit the
@@ -81,14 +81,14 @@ public final class SaveColorForm extends Form implements CommandListener {
 
     /**
      * Sets the color parameters.
-     * @param a value A
-     * @param b value B
-     * @param c value C
+     * @param r red
+     * @param g green
+     * @param b blue
      */
-    public final void setParams(final int a, final int b, final int c) {
-        valueA = a;
-        valueB = b;
-        valueC = c;
+    public final void setParams(final int r, final int g, final int b) {
+        red = r;
+        green = g;
+        blue = b;
     }
 
     /**
