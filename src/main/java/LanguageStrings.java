@@ -13,7 +13,7 @@ public final class LanguageStrings {
 
     private static LanguageStrings instance;
 
-    public int storedVersion;                    // номер сохраненной версии языка
+    public int storedLanguage;                   // номер сохраненного языка
     public String[] texts;                       // всякие текстовки
 
     public static LanguageStrings getInstance()
@@ -25,8 +25,6 @@ public final class LanguageStrings {
     }//getInstance()--------------------------------------------------
 
     public LanguageStrings() {
-        String emptyString = new String(" ");
-
         instance = this;
 
     }//LanguageStrings()----------------------------------------------
@@ -35,7 +33,7 @@ public final class LanguageStrings {
      * Expects the record to begin with a big-endian int, which is the language number passed to
      * setLanguage.
      */
-    public final void loadVersion(byte[] data) throws IOException {
+    public final void loadLanguage(byte[] data) throws IOException {
         ByteArrayInputStream bytearrayinputstream = null;
         DataInputStream datainputstream = null;
         try {
@@ -48,9 +46,9 @@ public final class LanguageStrings {
         }
         datainputstream.close();
         bytearrayinputstream.close();
-        storedVersion = datainputstream.readInt();
+        storedLanguage = datainputstream.readInt();
 
-    }//loadVersion()----------------------------------------------------
+    }//loadLanguage()---------------------------------------------------
 
     /**
      * Each table must keep the same index order, because screens read by position: 0 and 1 are

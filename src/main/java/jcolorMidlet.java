@@ -62,19 +62,18 @@ public class jcolorMidlet extends MIDlet {
 
 
             int recordId = 1;
-            LanguageStrings languagestrings2 = languagestrings;
             // The store is opened again after the first open; this open must succeed before
             // getRecord reads record 1.
             LangStore.getInstance().openStore();
-            try     {  languagestrings2.loadVersion(LangStore.getInstance().getRecord(recordId));   }
+            try     {  languagestrings.loadLanguage(LangStore.getInstance().getRecord(recordId));   }
             catch(Exception e) { DbErrorAlert.getInstance().setString("" + e); instance.showScreen(DbErrorAlert.getInstance()); }
 
 
             LangStore.getInstance().closeStore();
             
             // This must run before MainCanvas is first built, because its constructor reads texts.
-            // If loadVersion failed, storedVersion stays 0 and the first table is used.
-            languagestrings.setLanguage(languagestrings.storedVersion );
+            // If loadLanguage failed, storedLanguage stays 0 and the first table is used.
+            languagestrings.setLanguage(languagestrings.storedLanguage );
 
             LangStore.getInstance().closeStore();
             instance.showScreen ( MainCanvas.getInstance()  );
