@@ -18,13 +18,13 @@ final class ColorRecordComparator implements RecordComparator {
             String s1 = RecordListScreen.readString(objectBuffer1);
             // The result passes through a field on the owner. If readString throws, the value from
             // the previous comparison is reused, so unreadable records sort unpredictably.
-            owner.pendingIndex = s.compareTo(s1);
+            owner.lastComparison = s.compareTo(s1);
         } catch (Exception ex) {}
 
-        if (owner.pendingIndex == 0) {
+        if (owner.lastComparison == 0) {
             return RecordComparator.EQUIVALENT;
         }
-        if (owner.pendingIndex < 0) {
+        if (owner.lastComparison < 0) {
             return RecordComparator.PRECEDES;
         }
         return RecordComparator.FOLLOWS;

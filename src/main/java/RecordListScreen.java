@@ -13,12 +13,12 @@ import javax.microedition.rms.RecordEnumeration;
 
 final public class RecordListScreen extends List implements CommandListener {
 	private RecordEnumeration re;
-	private ColorRecordComparator filter;
+	private ColorRecordComparator comparator;
 	private Command deleteCommand, backCommand;
 	private int recordId = 0,
 		    recordIndex = 0;
-	int pendingIndex;
-	private int recordCount, recordId1;
+	int lastComparison;
+	private int recordCount, selectedRecordId;
 	/**
 	 * Maps a list position to a record id, in enumeration order. It is sized to the record count
 	 * plus one.
@@ -35,14 +35,14 @@ final public class RecordListScreen extends List implements CommandListener {
 	public RecordListScreen() {
 		super(LanguageStrings.getInstance().texts[13], List.IMPLICIT);
 		instance = this;
-		filter = new ColorRecordComparator(this);
+		comparator = new ColorRecordComparator(this);
 		
 		// read records and make a list of elab records
 		try {
 			ExtraStore.getInstance().openStore();	
 			// Sorted by the comparator and not kept updated (false), so the list reflects the
 			// store only at the moment it was built.
-			re = ExtraStore.getInstance().db.enumerateRecords(null, filter, false);
+			re = ExtraStore.getInstance().db.enumerateRecords(null, comparator, false);
 			recordIds = new int[ExtraStore.getInstance().getRecordCount()+1];
 			
 			while (re.hasNextElement()) {
@@ -75,10 +75,10 @@ final public class RecordListScreen extends List implements CommandListener {
 			ExtraStore.getInstance().openStore();
 			// The list position is translated to a record id through recordIds, filled in the same
 			// order the items were appended.
-			recordId1 = recordIds[getSelectedIndex()];
+			selectedRecordId = recordIds[getSelectedIndex()];
 
 			try {
-				tmp = ExtraStore.getInstance().getRecord(recordId1);
+				tmp = ExtraStore.getInstance().getRecord(selectedRecordId);
 				ByteArrayInputStream bais = null;
 				try {
 					bais = new ByteArrayInputStream(tmp);
@@ -106,14 +106,14 @@ final public class RecordListScreen extends List implements CommandListener {
 			// Nothing is deleted when no item is selected (index -1).
 			if (getSelectedIndex() >= 0) {
 				// get selected record ID
-				recordId1 = recordIds[getSelectedIndex()];
+				selectedRecordId = recordIds[getSelectedIndex()];
 						
 				// open extra record store
 				ExtraStore.getInstance().openStore();
 						
 				// delete record
 				try {
-					ExtraStore.getInstance().db.deleteRecord(recordId1);
+					ExtraStore.getInstance().db.deleteRecord(selectedRecordId);
 				} catch (Exception e) {
 					System.out.println("Eccezione: " + e);
 				}
@@ -140,7 +140,7 @@ final public class RecordListScreen extends List implements CommandListener {
 				addCommand(deleteCommand);
 				recordIndex = 0;
 				ExtraStore.getInstance().openStore();
-				re = ExtraStore.getInstance().db.enumerateRecords(null, filter, false);
+				re = ExtraStore.getInstance().db.enumerateRecords(null, comparator, false);
 				// Rebuilt together with the list so that positions and ids stay in step.
 				recordIds = new int[ExtraStore.getInstance().getRecordCount()+1];
       	
