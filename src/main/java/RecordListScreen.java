@@ -70,7 +70,7 @@ final public class RecordListScreen extends List implements CommandListener {
 		if (command == backCommand) jcolorMidlet.getInstance().showScreen(MainCanvas.getInstance());
 		else if (command == List.SELECT_COMMAND) {
 			DataInputStream da = null;
-			byte[] tmp;
+			byte[] record;
 			// get selected record ID
 			ExtraStore.getInstance().openStore();
 			// The list position is translated to a record id through recordIds, filled in the same
@@ -78,10 +78,10 @@ final public class RecordListScreen extends List implements CommandListener {
 			selectedRecordId = recordIds[getSelectedIndex()];
 
 			try {
-				tmp = ExtraStore.getInstance().getRecord(selectedRecordId);
+				record = ExtraStore.getInstance().getRecord(selectedRecordId);
 				ByteArrayInputStream bais = null;
 				try {
-					bais = new ByteArrayInputStream(tmp);
+					bais = new ByteArrayInputStream(record);
 					da = new DataInputStream(bais);
 			
 				// Record layout: a UTF name followed by three ints passed to setColor.
@@ -159,12 +159,12 @@ final public class RecordListScreen extends List implements CommandListener {
 	}
 	
 	// append new list item
-	private void appendRecord(byte[] tmp) throws IOException {
+	private void appendRecord(byte[] record) throws IOException {
 		DataInputStream da = null;
 		
 					ByteArrayInputStream bais = null;
 					try {
-						bais = new ByteArrayInputStream(tmp);
+						bais = new ByteArrayInputStream(record);
 						da = new DataInputStream(bais);
 			
 						append(da.readUTF(), null);
